@@ -168,6 +168,7 @@ public class WeatherLock extends JavaPlugin
 				return true;
 			}
 			if (args[0].equalsIgnoreCase("sun")) {
+				world.setThundering(false);
 				world.setStorm(false);
 			}
 			else if (args[0].equalsIgnoreCase("rain")) {
