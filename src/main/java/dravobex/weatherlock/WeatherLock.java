@@ -77,6 +77,13 @@ public class WeatherLock extends JavaPlugin
 					}
 					return true;
 				}
+				else if (args[0].equalsIgnoreCase("reload")) {
+					if (sender.hasPermission("weatherLock.reload")) {
+						reloadConfigs();
+						sender.sendMessage(prefix + "Configs reloaded!");
+					}
+					return true;
+				}
 				else if (player != null){
 					World world = player.getWorld();
 					if (args[0].equalsIgnoreCase("sun") || args[0].equalsIgnoreCase("rain") || args[0].equalsIgnoreCase("storm")) {
@@ -201,11 +208,11 @@ public class WeatherLock extends JavaPlugin
 	}
 
 	public void reloadConfigs() {
-		loadConfigs();
-	    
 	    this.reloadConfig();
 
 	    worldsConfig.reload();
+
+		loadConfigs();
 	}
 	
 	public String getWeather(World world) {

@@ -103,4 +103,11 @@ public class WeatherLockTest
 		run("wl set world rain true", "weather world rain", "wl set world sun false", "weather world sun");
 		assertTrue(world.hasStorm());
 	}
+
+	@Test
+	public void reloadKeepsHandEdits() throws Exception {
+		Files.writeString(new File(folder, "WeatherLock/worlds.yml").toPath(), worlds().replace("rain: true", "rain: false"));
+		assertTrue(run("wl reload", "wl rain world").contains("Weather can't be set to rain"));
+		assertTrue(worlds().contains("rain: false"));
+	}
 }
