@@ -28,7 +28,7 @@ public class Server
 
 	public Server(File pluginsFolder, String... worldNames) throws ReflectiveOperationException {
 		for (String name : worldNames)
-			worlds.add(new World(name, name.endsWith("_nether") ? World.Environment.NETHER : name.endsWith("_the_end") ? World.Environment.THE_END : World.Environment.NORMAL, pluginManager));
+			worlds.add(new World(name, name.endsWith("_nether") ? World.Environment.NETHER : World.Environment.NORMAL, pluginManager));
 		description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(pluginsFolder, description.getName()));

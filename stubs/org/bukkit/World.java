@@ -8,7 +8,7 @@ import org.bukkit.plugin.PluginManager;
 
 public class World
 {
-	public enum Environment { NORMAL, NETHER, THE_END }
+	public enum Environment { NORMAL, NETHER }
 
 	private final String name;
 	private final Environment environment;

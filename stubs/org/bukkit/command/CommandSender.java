@@ -1,9 +1,12 @@
 // Stand-in for the Bukkit API, which no registry serves.
 package org.bukkit.command;
 
+import java.util.Set;
+
 public class CommandSender
 {
 	private final String name;
+	public Set<String> permissions;
 
 	public CommandSender(String name) {
 		this.name = name;
@@ -18,6 +21,6 @@ public class CommandSender
 	}
 
 	public boolean hasPermission(String permission) {
-		return true;
+		return permissions == null || permissions.contains(permission);
 	}
 }

@@ -122,6 +122,7 @@ public class WeatherLock extends JavaPlugin
 			
 			else if (args.length == 4) {
 				if (args[0].equalsIgnoreCase("set")) {
+					if (!sender.hasPermission("weatherLock.set")) return true;
 					if (getServer().getWorld(args[1]) != null && (args[2].equalsIgnoreCase("sun") || args[2].equalsIgnoreCase("rain") || args[2].equalsIgnoreCase("storm")) && (args[3].equalsIgnoreCase("true") || args[3].equalsIgnoreCase("false")) ) {
 						worldsConfig.set(args[1] + "." + args[2], (boolean)args[3].equalsIgnoreCase("true"));
 						sender.sendMessage(prefix + "Set weathertype " + args[2] + " to " + args[3] + " in \"" + args[1] + "\"");
@@ -136,6 +137,7 @@ public class WeatherLock extends JavaPlugin
 		
 			else if (args.length == 3) {
 				if (args[0].equalsIgnoreCase("set")) {
+					if (!sender.hasPermission("weatherLock.set")) return true;
 					if (player != null) {
 						String worldName = player.getWorld().getName();
 						if (args[1].equalsIgnoreCase("sun") || args[1].equalsIgnoreCase("rain") || args[1].equalsIgnoreCase("storm")) {
@@ -162,7 +164,7 @@ public class WeatherLock extends JavaPlugin
     }
 
 	private boolean checkWeather(World world, String[] args, CommandSender sender) {
-		if (sender.hasPermission("weatherGod.check")) {
+		if (sender.hasPermission("weatherLock.check")) {
 			sender.sendMessage(prefix + "It's currently " + getWeather(world) + ". " + getWeatherConfig(world) + ChatColor.RESET + ".");
 		}
 		return true;
@@ -184,6 +186,7 @@ public class WeatherLock extends JavaPlugin
 			}
 			else if (args[0].equalsIgnoreCase("storm")) {
 				world.setThundering(true);
+				world.setStorm(true);
 			}
 			sender.sendMessage(prefix + "Weather set to " + args[0].toLowerCase() + " in: " + world.getName());
 		}

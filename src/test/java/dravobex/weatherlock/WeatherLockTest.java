@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -78,6 +79,9 @@ public class WeatherLockTest
 	public void infoShowsWeatherAndLocks() {
 		run("wl set world storm false");
 		assertTrue(run("wl info world").contains("currently sunny. Sun is enabled. Rain is enabled. Storms are disabled"));
+		run("@Steve wl");
+		server.getPlayerExact("Steve").permissions = Set.of("weatherLock.check");
+		assertTrue(run("@Steve wl set rain false", "@Steve wl info").contains("Rain is enabled. Storms are disabled"));
 	}
 
 	@Test
@@ -98,8 +102,8 @@ public class WeatherLockTest
 	public void lockHoldsAgainstTheServersWeather() {
 		run("wl set world rain false", "weather world rain");
 		assertFalse(world.hasStorm());
-		run("weather world storm");
-		assertTrue(world.isThundering());
+		run("wl storm world");
+		assertTrue(world.isThundering() && world.hasStorm());
 		run("wl set world rain true", "weather world rain", "wl set world sun false", "weather world sun");
 		assertTrue(world.hasStorm());
 	}

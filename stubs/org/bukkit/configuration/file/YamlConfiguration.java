@@ -18,7 +18,7 @@ public class YamlConfiguration extends FileConfiguration
 		copyDefaults();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		String text = header == null ? "" : "# " + header.replace("\n", "\n# ") + "\n";
+		String text = header == null ? "" : "# " + header + "\n";
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), text + new Yaml(options).dump(values));
 	}

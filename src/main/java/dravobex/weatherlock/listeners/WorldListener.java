@@ -18,7 +18,7 @@ public class WorldListener implements Listener
 
 	@EventHandler
 	public void onWeatherChange(WeatherChangeEvent event) {
-		if (!allows(event.getWorld(), event.toWeatherState() ? "rain" : "sun")) {
+		if (!allows(event.getWorld(), event.toWeatherState() ? (event.getWorld().isThundering() ? "storm" : "rain") : "sun")) {
 			event.setCancelled(true);
 		}
 	}
