@@ -62,7 +62,7 @@ public class ConfigHandler {
     {
             if (configFile == null)
                     configFile = new File(path, name + ".yml");
-            config = (FileConfiguration) YamlConfiguration.loadConfiguration(configFile);
+            config = YamlConfiguration.loadConfiguration(configFile);
 
             InputStream defConfigStream = plugin.getResource(name + ".yml");
             if (defConfigStream != null)

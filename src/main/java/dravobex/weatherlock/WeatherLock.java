@@ -124,7 +124,7 @@ public class WeatherLock extends JavaPlugin
 				if (args[0].equalsIgnoreCase("set")) {
 					if (!sender.hasPermission("weatherLock.set")) return true;
 					if (getServer().getWorld(args[1]) != null && (args[2].equalsIgnoreCase("sun") || args[2].equalsIgnoreCase("rain") || args[2].equalsIgnoreCase("storm")) && (args[3].equalsIgnoreCase("true") || args[3].equalsIgnoreCase("false")) ) {
-						worldsConfig.set(args[1] + "." + args[2], (boolean)args[3].equalsIgnoreCase("true"));
+						worldsConfig.set(args[1] + "." + args[2], args[3].equalsIgnoreCase("true"));
 						sender.sendMessage(prefix + "Set weathertype " + args[2] + " to " + args[3] + " in \"" + args[1] + "\"");
 						return true;
 					}
@@ -142,7 +142,7 @@ public class WeatherLock extends JavaPlugin
 						String worldName = player.getWorld().getName();
 						if (args[1].equalsIgnoreCase("sun") || args[1].equalsIgnoreCase("rain") || args[1].equalsIgnoreCase("storm")) {
 							if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
-								worldsConfig.set(worldName + "." + args[1], (boolean)args[2].equalsIgnoreCase("true"));
+								worldsConfig.set(worldName + "." + args[1], args[2].equalsIgnoreCase("true"));
 								sender.sendMessage(prefix + "Set weathertype " + args[1] + " to " + args[2] + " in \"" + worldName + "\"");
 								return true;
 							}
