@@ -51,8 +51,7 @@ public class WeatherLock extends JavaPlugin
 			sender.sendMessage(prefix + ChatColor.RED + "If there are spaces in your world name, surround the name in \" quotations marks. (Ex; \"My World\")");
 		}
 		
-		Player player = null;
-		player = getServer().getPlayerExact(sender.getName());
+		Player player = getServer().getPlayerExact(sender.getName());
 		
 		if (label.equalsIgnoreCase("weatherlock") || label.equalsIgnoreCase("wl") || label.equalsIgnoreCase("wlock")) {
 			if (args.length == 0) {
